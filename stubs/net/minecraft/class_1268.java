@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1 (util/Hand): only what the mod uses.
+package net.minecraft;
+
+/** Stand-in for util/Hand. */
+public enum class_1268 {
+    field_5808, // MAIN_HAND
+    field_5810 // OFF_HAND
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (item/ItemConvertible): only what the mod uses.
+package net.minecraft;
+
+/** Stand-in for item/ItemConvertible. */
+public interface class_1935 {
+    class_1792 method_8389(); // asItem
+}

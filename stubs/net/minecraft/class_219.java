@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 (loot/condition/RandomChanceLootCondition): only what the mod uses.
+package net.minecraft;
+
+/** Stand-in for loot/condition/RandomChanceLootCondition. */
+public record class_219(float chance) implements class_5341 {
+    public static class_5341.class_210 method_932(float chance) { return () -> new class_219(chance); } // builder
+
+    @Override
+    public boolean test(class_5819 random) { return random.method_43057() < chance; }
+}

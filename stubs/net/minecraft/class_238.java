@@ -1,0 +1,88 @@
+// Stand-in for Minecraft 1.20.1 (util/math/Box): only what the mod uses.
+package net.minecraft;
+
+import java.util.Optional;
+
+/** Stand-in for util/math/Box. */
+public class class_238 {
+    public final double field_1323; // minX
+    public final double field_1322; // minY
+    public final double field_1321; // minZ
+    public final double field_1320; // maxX
+    public final double field_1325; // maxY
+    public final double field_1324; // maxZ
+
+    public class_238(double x1, double y1, double z1, double x2, double y2, double z2) {
+        field_1323 = Math.min(x1, x2);
+        field_1322 = Math.min(y1, y2);
+        field_1321 = Math.min(z1, z2);
+        field_1320 = Math.max(x1, x2);
+        field_1325 = Math.max(y1, y2);
+        field_1324 = Math.max(z1, z2);
+    }
+
+    public class_238(class_243 a, class_243 b) {
+        this(a.field_1352, a.field_1351, a.field_1350, b.field_1352, b.field_1351, b.field_1350);
+    }
+
+    public class_238(class_2338 pos) {
+        this(pos.method_10263(), pos.method_10264(), pos.method_10260(), pos.method_10263() + 1, pos.method_10264() + 1, pos.method_10260() + 1);
+    }
+
+    public class_243 method_1005() { // getCenter
+        return new class_243((field_1323 + field_1320) / 2, (field_1322 + field_1325) / 2, (field_1321 + field_1324) / 2);
+    }
+
+    public boolean method_1006(class_243 p) { // contains
+        return p.field_1352 >= field_1323 && p.field_1352 < field_1320 && p.field_1351 >= field_1322 && p.field_1351 < field_1325
+                && p.field_1350 >= field_1321 && p.field_1350 < field_1324;
+    }
+
+    public boolean method_994(class_238 o) { // intersects
+        return field_1323 < o.field_1320 && field_1320 > o.field_1323 && field_1322 < o.field_1325 && field_1325 > o.field_1322
+                && field_1321 < o.field_1324 && field_1324 > o.field_1321;
+    }
+
+    public class_238 method_1009(double x, double y, double z) { // expand
+        return new class_238(field_1323 - x, field_1322 - y, field_1321 - z, field_1320 + x, field_1325 + y, field_1324 + z);
+    }
+
+    public class_238 method_1014(double v) { return method_1009(v, v, v); } // expand
+
+    public class_238 method_989(double x, double y, double z) { // offset
+        return new class_238(field_1323 + x, field_1322 + y, field_1321 + z, field_1320 + x, field_1325 + y, field_1324 + z);
+    }
+
+    public class_238 method_18804(class_243 v) { // stretch
+        double x1 = field_1323, y1 = field_1322, z1 = field_1321, x2 = field_1320, y2 = field_1325, z2 = field_1324;
+        if (v.field_1352 < 0) x1 += v.field_1352; else x2 += v.field_1352;
+        if (v.field_1351 < 0) y1 += v.field_1351; else y2 += v.field_1351;
+        if (v.field_1350 < 0) z1 += v.field_1350; else z2 += v.field_1350;
+        return new class_238(x1, y1, z1, x2, y2, z2);
+    }
+
+    /** Where the segment from -> to first enters the box (slab method). */
+    public Optional<class_243> method_992(class_243 from, class_243 to) { // raycast
+        double tMin = 0, tMax = 1;
+        double[] o = {from.field_1352, from.field_1351, from.field_1350};
+        double[] d = {to.field_1352 - o[0], to.field_1351 - o[1], to.field_1350 - o[2]};
+        double[] lo = {field_1323, field_1322, field_1321};
+        double[] hi = {field_1320, field_1325, field_1324};
+        for (int i = 0; i < 3; i++) {
+            if (Math.abs(d[i]) < 1.0E-9) {
+                if (o[i] < lo[i] || o[i] > hi[i]) return Optional.empty();
+            } else {
+                double t1 = (lo[i] - o[i]) / d[i], t2 = (hi[i] - o[i]) / d[i];
+                tMin = Math.max(tMin, Math.min(t1, t2));
+                tMax = Math.min(tMax, Math.max(t1, t2));
+                if (tMin > tMax) return Optional.empty();
+            }
+        }
+        return Optional.of(new class_243(o[0] + d[0] * tMin, o[1] + d[1] * tMin, o[2] + d[2] * tMin));
+    }
+
+    @Override
+    public String toString() {
+        return "AABB[" + field_1323 + ", " + field_1322 + ", " + field_1321 + "] -> [" + field_1320 + ", " + field_1325 + ", " + field_1324 + "]";
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (block/ShapeContext): only what the mod uses.
+package net.minecraft;
+
+/** Stand-in for block/ShapeContext. */
+public interface class_3726 {
+    static class_3726 method_16194() { return new class_3726() { }; } // absent
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 (client/render/OverlayTexture): only what the mod uses.
+package net.minecraft;
+
+/** Stand-in for client/render/OverlayTexture. */
+public class class_4608 {
+    public static final int field_21444 = 655360; // DEFAULT_UV
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 (world/entity/EntityLike): only what the mod uses.
+package net.minecraft;
+
+import java.util.UUID;
+
+/** Stand-in for world/entity/EntityLike. */
+public interface class_5568 {
+    int method_5628(); // getId
+    UUID method_5667(); // getUuid
+    class_2338 method_24515(); // getBlockPos
+    class_238 method_5829(); // getBoundingBox
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft 1.20.1 (client/model/TexturedModelData): only what the mod uses.
+package net.minecraft;
+
+/** Stand-in for client/model/TexturedModelData. */
+public class class_5607 {
+    private final class_5609 data;
+
+    private class_5607(class_5609 data) {
+        this.data = data;
+    }
+
+    public static class_5607 method_32110(class_5609 data, int textureWidth, int textureHeight) { return new class_5607(data); } // of
+
+    public class_630 method_32109() { return data.method_32111().createPart(); } // createModel
+}

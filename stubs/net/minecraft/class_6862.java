@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1 (registry/tag/TagKey): only what the mod uses.
+package net.minecraft;
+
+/** Stand-in for registry/tag/TagKey. */
+public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_2960 id) {
+    public static <T> class_6862<T> method_40092(class_5321<? extends class_2378<T>> registry, class_2960 id) { // of
+        return new class_6862<>(registry, id);
+    }
+}
