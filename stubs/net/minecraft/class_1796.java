@@ -30,4 +30,10 @@ public class class_1796 {
     public void method_7906(class_1792 item, int duration) { entries.put(item, new Entry(tick, tick + duration)); } // set
 
     public void method_7900(class_1792 item) { entries.remove(item); } // remove
+
+    /** The server's cooldown update packets: the client's copy gets the same cooldowns left. */
+    public void syncTo(class_1796 to) {
+        to.entries.clear();
+        entries.forEach((item, e) -> to.entries.put(item, new Entry(to.tick - tick + e.startTick, to.tick - tick + e.endTick)));
+    }
 }

@@ -289,6 +289,7 @@ public class class_310 {
             }
         }
         serverPlayer.method_5841().syncTo(field_1724.method_5841());
+        serverPlayer.method_7357().syncTo(field_1724.method_7357());
         if (field_1724.gameMode() != serverPlayer.gameMode()) field_1724.setGameMode(serverPlayer.gameMode());
         Set<Integer> alive = new HashSet<>();
         for (class_1297 e : serverPlayer.method_37908().allEntities()) {
