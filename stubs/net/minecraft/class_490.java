@@ -12,5 +12,7 @@ public class class_490 extends class_485<class_1723> {
     @Override
     protected void method_2389(class_332 context, float delta, int mouseX, int mouseY) { // drawBackground
         context.method_25302(BACKGROUND, field_2776, field_2800, 0, 0, field_2792, field_2779);
+        // drawEntity: the player, with its features, through the entity render dispatcher.
+        field_22787.method_1561().method_3954(field_22787.field_1724, 0, 0, 0, 0, 1, context.method_51448(), field_22787.vertexConsumers(), 0xF000F0);
     }
 }

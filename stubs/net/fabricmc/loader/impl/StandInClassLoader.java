@@ -52,6 +52,12 @@ public final class StandInClassLoader extends ClassLoader {
 
     @Override
     protected Class<?> findClass(String name) throws ClassNotFoundException {
+        if (name.startsWith("org.spongepowered.asm.synthetic.")) {
+            // Classes Mixin generates, such as the Args of a @ModifyArgs.
+            byte[] generated = StandInMixinService.transformer().generateClass(MixinEnvironment.getCurrentEnvironment(), name);
+            if (generated == null) throw new ClassNotFoundException(name);
+            return defineClass(name, generated, 0, generated.length);
+        }
         byte[] bytes;
         try {
             bytes = originalBytes(name);
