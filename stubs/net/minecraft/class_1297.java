@@ -248,6 +248,9 @@ public abstract class class_1297 implements class_1275, class_5568 {
         nbt.method_10569("FireTicks", fireTicks);
         nbt.method_25927("UUID", field_6021);
         nbt.method_10556("NoGravity", noGravity);
+        class_2487 tags = new class_2487();
+        commandTags.forEach(t -> tags.method_10556(t, true));
+        nbt.method_10566("Tags", tags);
         method_5652(nbt);
         return nbt;
     }
@@ -258,6 +261,7 @@ public abstract class class_1297 implements class_1275, class_5568 {
         fireTicks = nbt.method_10550("FireTicks");
         if (nbt.method_25928("UUID")) field_6021 = nbt.method_25926("UUID");
         noGravity = nbt.method_10577("NoGravity");
+        commandTags.addAll(nbt.method_10562("Tags").method_10541());
         method_5749(nbt);
     }
 

@@ -37,6 +37,8 @@ public class MinecraftServer {
     private final class_3218 overworld;
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final Set<UUID> operators = new HashSet<>();
+    /** Saved data of the players who left, by name: read back when they join again. */
+    private final Map<String, class_2487> playerData = new HashMap<>();
     private int ticks;
 
     public MinecraftServer() {
@@ -71,10 +73,11 @@ public class MinecraftServer {
         return new class_2168(this, overworld, null, 4, "Server");
     }
 
-    /** Adds a player to the overworld, played by the client when one is given; then JOIN runs. */
+    /** Adds a player to the overworld (with the data saved when it left), played by the client when one is given; then JOIN runs. */
     public class_3222 addPlayer(String name, class_310 client) {
         class_3222 player = new class_3222(this, overworld, name);
         player.method_5808(0.5, 0, 0.5, 0, 0);
+        if (playerData.containsKey(name)) player.method_5651(playerData.get(name));
         overworld.method_8649(player);
         if (client != null) {
             player.connect(client);
@@ -88,6 +91,7 @@ public class MinecraftServer {
     /** The player leaves: DISCONNECT runs, then the player is removed. */
     public void removePlayer(class_3222 player) {
         ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(player.field_13987, this);
+        playerData.put(player.name(), player.method_5647(new class_2487()));
         playerManager.method_14571().remove(player);
         player.method_5650(net.minecraft.class_1297.class_5529.field_27000);
         player.connect(null);
