@@ -16,15 +16,15 @@ import net.minecraft.class_304;
 
 import org.junit.jupiter.api.Test;
 
-class ReloadTest {
-    static void press(StandInGame game, class_304 key) {
+public class ReloadTest {
+    public static void press(StandInGame game, class_304 key) {
         key.press();
         game.tick();
         key.release();
     }
 
     /** Ticks at the game's pace (50 ms) past any draw: the client's draw animation runs on the clock. */
-    static void drawn(StandInGame game) {
+    public static void drawn(StandInGame game) {
         for (int i = 0; i < 16; i++) {
             game.tick();
             try {
