@@ -77,18 +77,18 @@ public class ReloadTest {
         press(game, ModKeyBindings.RELOAD);
         assertTrue(GunData.isReloading(gun));
         game.tick(30);
-        int loaded = GunData.getAmmo(gun);
-        assertTrue(loaded > 1 && loaded < 4, "shells load one at a time: " + loaded);
-        assertEquals(4 - loaded, shells.method_7947());
+        // 8 intro ticks, then a shell 6 ticks into each 10-tick cycle: two are in after 30 ticks.
+        assertEquals(3, GunData.getAmmo(gun));
+        assertEquals(1, shells.method_7947());
 
         game.client.field_1690.field_1886.press();
         game.tick();
         game.client.field_1690.field_1886.release();
         game.tick();
         assertFalse(GunData.isReloading(gun));
-        assertEquals(loaded - 1, GunData.getAmmo(gun));
+        assertEquals(2, GunData.getAmmo(gun));
         game.tick(40);
-        assertEquals(4 - loaded, shells.method_7947());
+        assertEquals(1, shells.method_7947());
     }
 
     @Test
@@ -117,8 +117,21 @@ public class ReloadTest {
         assertEquals(0, GunData.getAmmo(gun));
         assertEquals(30, ammo.method_7947());
 
-        // A full magazine does not reload.
+        // A reload left while offline past its end is dropped on return, taking nothing.
         game.client.field_1724.method_31548().field_7545 = 0;
+        game.tick();
+        press(game, ModKeyBindings.RELOAD);
+        assertTrue(GunData.isReloading(gun));
+        game.client.disconnect();
+        for (int i = 0; i < 40; i++) game.server.tick();
+        game.client.connect(game.server, "Player");
+        game.tick();
+        gun = game.player().method_6047();
+        assertFalse(GunData.isReloading(gun));
+        assertEquals(0, GunData.getAmmo(gun));
+        assertEquals(30, game.player().method_31548().field_7547.get(5).method_7947());
+
+        // A full magazine does not reload.
         GunData.setAmmo(gun, 12);
         game.tick(20);
         press(game, ModKeyBindings.RELOAD);
