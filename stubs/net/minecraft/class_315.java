@@ -17,4 +17,6 @@ public class class_315 {
     public boolean field_1842; // hudHidden
     public int fov = 70;
     public boolean bobView = true;
+    /** The camera is behind the player (perspective not first person). */
+    public boolean thirdPerson;
 }

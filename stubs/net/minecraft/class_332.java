@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1 (client/gui/DrawContext): draws nothing, but keeps every text,
-// fill, texture and item drawn, with its position, for tests to read.
+// Stand-in for Minecraft 1.20.1 (client/gui/DrawContext): keeps every text, fill, texture and item
+// drawn, with its position, for tests to read; items go through the item renderer.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -58,7 +58,16 @@ public class class_332 {
 
     public void method_25290(class_2960 texture, int x, int y, float u, float v, int width, int height, int texW, int texH) { textures.add(texture); } // drawTexture
 
-    public void method_51427(class_1799 stack, int x, int y) { if (!stack.method_7960()) items.add(stack); } // drawItem
+    /** Keeps the stack and draws it through the item renderer in the GUI mode. */
+    public void method_51427(class_1799 stack, int x, int y) { // drawItem
+        if (stack.method_7960()) return;
+        items.add(stack);
+        matrices.method_22903();
+        matrices.method_46416(x + 8, y + 8, 150);
+        client.method_1480().method_23178(stack, class_811.field_4317, 0xF000F0, class_4608.field_21444, matrices, client.vertexConsumers(),
+                client.field_1687, 0);
+        matrices.method_22909();
+    }
 
     public void method_51438(class_327 renderer, class_2561 text, int x, int y) { tooltips.add(text); } // drawTooltip
 

@@ -8,7 +8,7 @@ import org.joml.Matrix4f;
 public class class_757 {
     private final class_310 client;
     private final class_4184 camera = new class_4184();
-    final class_759 heldItemRenderer;
+    public final class_759 heldItemRenderer;
     private float fovMultiplier = 1.0F;
     private float lastFovMultiplier = 1.0F;
     /** The field of view and world matrix of the last frame. */

@@ -20,7 +20,7 @@ public class class_761 {
         class_898 dispatcher = client.method_1561();
         class_243 cam = camera.method_19326();
         for (class_1297 e : client.field_1687.method_18112()) {
-            if (e == client.field_1724) continue;
+            if (e == client.field_1724 && !client.field_1690.thirdPerson) continue;
             class_897<? super class_1297> renderer = dispatcher.method_3953(e);
             if (renderer == null || !renderer.method_3933(e, new class_4604(), cam.field_1352, cam.field_1351, cam.field_1350)) continue;
             class_243 p = e.method_30950(tickDelta);
