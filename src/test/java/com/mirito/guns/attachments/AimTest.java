@@ -43,7 +43,8 @@ class AimTest {
         assertTrue(bob(game) > 0);
 
         options.field_1904.method_23481(true);
-        Play.frames(game, 2, 40);
+        // One frame moves at most 100 ms of the 140 ms aim.
+        Play.frames(game, 1, 30);
         assertTrue(AimState.progress() > 0 && AimState.progress() < 1);
         Play.frames(game, 12, 30);
         assertEquals(1, AimState.progress());

@@ -104,9 +104,9 @@ class ViewModelTest {
         assertEquals(1, gui.stream().filter(d -> d.model() == suppressor).count());
         assertEquals(2, gui.stream().filter(d -> d.model() == mag).count());
         assertEquals(2, gui.stream().filter(d -> d.model() == models.getModel(GunMod.id("item/skins/combat_pistol/arena"))).count());
-        game.client.field_1724.method_7346();
+        game.client.field_1755.method_25419();
 
-        // Third person: the arms dip while the reload runs.
+        // Third person: the arms dip while the (empty, 30-tick) reload runs.
         game.client.field_1690.thirdPerson = true;
         game.player().method_31548().method_7398(new class_1799(ModItems.NINE_MM_AMMO, 64));
         GunData.setAmmo(gun, 0);
@@ -116,9 +116,13 @@ class ViewModelTest {
         assertEquals(0, model.field_3401.field_3654, 1e-6F);
         Play.press(game, ModKeyBindings.RELOAD);
         game.tick(14);
+        game.client.method_1480().drawn.clear();
         Play.frames(game, 1, 0);
         assertEquals(0.55F, model.field_3401.field_3654, 1e-4F);
         assertEquals(0.85F, model.field_27433.field_3654, 1e-4F);
+        // Meanwhile the magazine is out: its model is left off the gun in first person.
+        assertFalse(game.client.method_1480().drawn.stream().anyMatch(d -> d.model() == mag));
+        assertTrue(game.client.method_1480().drawn.stream().anyMatch(d -> d.model() == suppressor));
     }
 
     static float predicate(StandInGame game, class_1799 stack, String id) {
