@@ -26,6 +26,8 @@ public abstract class class_1309 extends class_1297 {
     protected class_1799 field_6277 = class_1799.field_8037; // activeItemStack
     protected int field_6222; // itemUseTimeLeft
     private class_1268 activeHand = class_1268.field_5808;
+    /** The source of the last damage taken, for tests to read. */
+    public class_1282 lastDamageSource;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
@@ -178,6 +180,7 @@ public abstract class class_1309 extends class_1297 {
             applyDamage(source, amount);
             field_6235 = 10;
         }
+        lastDamageSource = source;
         class_1297 attacker = source.method_5529();
         if (full && attacker != null && source.method_5526() == attacker) {
             method_6005(0.4, attacker.method_23317() - method_23317(), attacker.method_23321() - method_23321());

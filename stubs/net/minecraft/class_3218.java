@@ -50,6 +50,26 @@ public class class_3218 extends class_1937 {
         ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(this, new class_2791(pos, structureStarts));
     }
 
+    /** Chunk unload: saves every entity but players to NBT and removes it. */
+    public List<class_2487> unloadEntities() {
+        List<class_2487> saved = new ArrayList<>();
+        for (class_1297 e : allEntities()) {
+            if (e instanceof class_1657) continue;
+            saved.add(e.method_5647(new class_2487()));
+            e.method_5650(class_1297.class_5529.field_27000);
+        }
+        return saved;
+    }
+
+    /** Chunk load: makes each saved entity anew from its "id" and reads its NBT. */
+    public void loadEntities(List<class_2487> saved) {
+        for (class_2487 nbt : saved) {
+            class_1297 e = class_7923.field_41177.method_10223(new class_2960(nbt.method_10558("id"))).method_5883(this);
+            e.method_5651(nbt);
+            method_8649(e);
+        }
+    }
+
     public void tick() {
         time++;
         tickEntities();

@@ -39,6 +39,12 @@ public class class_3222 extends class_1657 {
         return true;
     }
 
+    public class_1297 method_5731(class_3218 destination) { // moveToWorld
+        method_37908().removeEntity(this);
+        destination.method_8649(this);
+        return this;
+    }
+
     public class_2168 method_5671() { // getCommandSource
         return new class_2168(field_13995, method_51469(), this, field_13995.permissionLevel(this), name());
     }

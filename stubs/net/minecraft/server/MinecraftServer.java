@@ -1,5 +1,6 @@
-// Stand-in for Minecraft 1.20.1 (server/MinecraftServer): one overworld, the players, game rules,
-// the command dispatcher, the task queue and the tick loop with Fabric's tick events.
+// Stand-in for Minecraft 1.20.1 (server/MinecraftServer): the overworld (other worlds made on
+// demand), the players, game rules, the command dispatcher, the task queue and the tick loop with
+// Fabric's tick events.
 package net.minecraft.server;
 
 import java.util.ArrayDeque;
@@ -25,6 +26,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_310;
 import net.minecraft.class_3324;
+import net.minecraft.class_5321;
 import net.minecraft.class_5455;
 
 /** Stand-in for server/MinecraftServer. */
@@ -35,6 +37,7 @@ public class MinecraftServer {
     private final class_2170 commandManager = new class_2170();
     private final Map<String, class_2487> savedData = new HashMap<>();
     private final class_3218 overworld;
+    private final Map<class_5321<class_1937>, class_3218> otherWorlds = new HashMap<>();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final Set<UUID> operators = new HashSet<>();
     private int ticks;
@@ -49,6 +52,9 @@ public class MinecraftServer {
     public class_1928 method_3767() { return gameRules; } // getGameRules
     public int method_3780() { return ticks; } // getTicks
     public class_3218 method_30002() { return overworld; } // getOverworld
+    public class_3218 method_3847(class_5321<class_1937> key) { // getWorld
+        return key == class_1937.field_25179 ? overworld : otherWorlds.computeIfAbsent(key, k -> new class_3218(this, k, null));
+    }
     public class_2170 method_3734() { return commandManager; } // getCommandManager
     public Map<String, class_2487> savedData() { return savedData; }
 
@@ -116,6 +122,10 @@ public class MinecraftServer {
         now.forEach(Runnable::run);
         overworld.tick();
         ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(overworld);
+        for (class_3218 world : otherWorlds.values()) {
+            world.tick();
+            ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(world);
+        }
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
         for (class_3222 p : playerManager.method_14571()) {
             if (p.connectedClient() != null) p.connectedClient().syncFromServer();
