@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1 (entity/player/PlayerEntity): inventory, abilities, game mode,
-// screens, melee attack with the cooldown, item cooldowns, dropping items, messages.
+// screens, melee attack with the cooldown and the sword sweep, item cooldowns, dropping items, messages.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -107,8 +107,17 @@ public abstract class class_1657 extends class_1309 {
         damage *= 0.2F + h * h * 0.8F;
         boolean crit = h > 0.9F && field_6017 > 0.0F && !field_5952 && target instanceof class_1309;
         if (crit) damage *= 1.5F;
+        // A full sword hit on the ground, not a crit nor sprinting, while barely moving, sweeps.
+        boolean sweep = h > 0.9F && !crit && !method_5624() && field_5952 && method_6047().method_7909() instanceof class_1829
+                && field_5973 - field_6039 < method_26825(class_5134.field_23719);
         method_7350();
         if (target.method_5643(method_48923().method_48802(this), damage)) {
+            if (sweep) {
+                for (class_1309 e : method_37908().method_8390(class_1309.class, target.method_5829().method_1009(1.0, 0.25, 1.0),
+                        e -> e != this && e != target && method_5858(e) < 9.0)) {
+                    e.method_5643(method_48923().method_48802(this), 1.0F);
+                }
+            }
             if (target instanceof class_1309 living) {
                 living.method_6005(0.5, Math.sin(method_36454() * 0.017453292F), -Math.cos(method_36454() * 0.017453292F));
                 class_1799 stack = method_6047();
