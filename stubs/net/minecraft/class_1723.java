@@ -25,7 +25,7 @@ public class class_1723 extends class_1703 {
     @Override
     public boolean method_7597(class_1657 player) { return true; }
 
-    /** The game's shift-click between main inventory, hotbar and off hand. */
+    /** The game's shift-click between armor, main inventory, hotbar and off hand. */
     @Override
     public class_1799 method_7601(class_1657 player, int index) { // quickMove
         class_1735 slot = field_7761.get(index);
@@ -33,7 +33,10 @@ public class class_1723 extends class_1703 {
         class_1799 stack = slot.method_7677();
         class_1799 original = stack.method_7972();
         boolean moved;
-        if (index >= 9 && index < 36) moved = method_7616(stack, 36, 45, false);
+        // Wearable items go to their empty armor slot first.
+        int armor = stack.method_7909() instanceof class_5151 e && e.method_7685().ordinal() >= 2 ? 8 - e.method_7685().method_5927() : -1;
+        if (index >= 9 && armor >= 0 && !field_7761.get(armor).method_7681()) moved = method_7616(stack, armor, armor + 1, false);
+        else if (index >= 9 && index < 36) moved = method_7616(stack, 36, 45, false);
         else if (index >= 36 && index < 45) moved = method_7616(stack, 9, 36, false);
         else moved = method_7616(stack, 9, 45, false);
         if (!moved) return class_1799.field_8037;

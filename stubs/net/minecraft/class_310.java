@@ -202,7 +202,7 @@ public class class_310 {
     private void method_1508() { // handleInputEvents
         boolean attacked = false;
         if (field_1724.method_6115()) {
-            if (!field_1690.field_1904.method_1434()) field_1724.method_6075();
+            if (!field_1690.field_1904.method_1434()) field_1761.method_2897(field_1724);
             while (field_1690.field_1886.method_1436()) { }
             while (field_1690.field_1904.method_1436()) { }
         } else {

@@ -44,6 +44,12 @@ public class class_636 {
         clientPlayer.method_7350();
     }
 
+    public void method_2897(class_1657 clientPlayer) { // stopUsingItem
+        class_3222 player = server();
+        if (player != null) client.serverExecute(player::method_6075);
+        clientPlayer.method_6075();
+    }
+
     public class_1269 method_2919(class_1657 clientPlayer, class_1268 hand) { // interactItem
         class_1271<class_1799> result = clientPlayer.method_5998(hand).method_7909().method_7836(clientPlayer.method_37908(), clientPlayer, hand);
         class_3222 player = server();
