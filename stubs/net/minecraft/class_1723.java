@@ -34,7 +34,8 @@ public class class_1723 extends class_1703 {
         class_1799 original = stack.method_7972();
         boolean moved;
         // Wearable items go to their empty armor slot first.
-        int armor = stack.method_7909() instanceof class_5151 e && e.method_7685().ordinal() >= 2 ? 8 - e.method_7685().method_5927() : -1;
+        int armor = stack.method_7909() instanceof class_5151 e && e.method_7685().ordinal() >= 2
+                ? 8 - e.method_7685().method_5927() : -1;
         if (index >= 9 && armor >= 0 && !field_7761.get(armor).method_7681()) moved = method_7616(stack, armor, armor + 1, false);
         else if (index >= 9 && index < 36) moved = method_7616(stack, 36, 45, false);
         else if (index >= 36 && index < 45) moved = method_7616(stack, 9, 36, false);

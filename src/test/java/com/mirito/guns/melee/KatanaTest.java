@@ -82,12 +82,16 @@ class KatanaTest {
         StandInGame game = MeleeTest.game();
         class_3222 player = game.player();
         game.hold(0, new class_1799(ModItems.KATANA));
-        // Right click held: the guard stance; released: it ends.
+        // Right click held: the guard stance, walking at 4.5 times the using-item speed (x0.2);
+        // released: it ends.
         game.client.field_1690.field_1904.press();
-        game.tick();
+        game.client.field_1690.field_1894.press();
+        game.tick(2);
         assertTrue(player.method_6115());
         assertEquals(class_1839.field_8949, player.method_6030().method_7909().method_7853(player.method_6030()));
+        assertEquals(4.5F * 0.2F, game.client.field_1724.field_3913.field_3905, 1e-6);
         game.client.field_1690.field_1904.release();
+        game.client.field_1690.field_1894.release();
         game.tick();
         assertFalse(player.method_6115());
         // Main hand: +12% movement speed.

@@ -31,6 +31,7 @@ class MeleeTest {
         StandInGame game = StandInGame.start();
         for (int x = -4; x <= 4; x++) for (int z = -4; z <= 8; z++) game.world().method_8652(new class_2338(x, -1, z), class_2246.field_10340.method_9564(), 3);
         game.teleport(0.5, 0, 0.5, 0, 0);
+        game.tick(6); // empty handed: a strike left pending by another game is dropped
         return game;
     }
 
@@ -45,11 +46,15 @@ class MeleeTest {
         return e;
     }
 
-    /** A left click, then the ticks until the strike has landed on the server. */
-    static void click(StandInGame game) {
+    static void press(StandInGame game) {
         game.client.field_1690.field_1886.press();
         game.tick();
         game.client.field_1690.field_1886.release();
+    }
+
+    /** A left click, then the ticks until the strike has landed on the server. */
+    static void click(StandInGame game) {
+        press(game);
         game.tick(6);
     }
 
@@ -58,7 +63,7 @@ class MeleeTest {
     }
 
     @Test
-    void katanaComboHitsTheFanOnEachStep() {
+    void comboHitsTheFanOnEachStep() throws InterruptedException {
         StandInGame game = game();
         class_1642 ahead = zombie(game, 0.5, 2.5), side = zombie(game, 2.5, 2.5), behind = zombie(game, 0.5, -1.5), walled = zombie(game, -1.5, 2.5);
         game.world().method_8652(new class_2338(-1, 0, 1), class_2246.field_10340.method_9564(), 3);
@@ -79,6 +84,13 @@ class MeleeTest {
         assertEquals(0, lost(walled));
         // The step's boost is gone after the swing.
         assertEquals(7, game.player().method_26825(class_5134.field_23721), 1e-6);
+        // The umbral blade (12) swings the same way; a stale combo restarts at step 0 (120 degrees).
+        game.hold(1, new class_1799(ModItems.UMBRAL_BLADE));
+        game.tick(20);
+        Thread.sleep(1300);
+        click(game);
+        assertEquals(a + 12, lost(ahead), 1e-3);
+        assertEquals(s + 12, lost(side), 1e-3);
     }
 
     static void send(StandInGame game, int step, int target) {
@@ -90,11 +102,28 @@ class MeleeTest {
     }
 
     @Test
-    void serverGatesHitsByAttackCooldown() {
+    void attackCooldownGatesClicksAndHits() {
         StandInGame game = game();
         class_1642 target = zombie(game, 0.5, 2.5);
         game.hold(0, new class_1799(ModItems.KATANA));
         game.tick(20);
+        // The client: a click under full cooldown (11.1 ticks) waits at most 5 ticks for it.
+        press(game);
+        float dmg = 7 * MeleeCombat.KATANA.damage()[KatanaClient.slashStepOf(0)];
+        press(game); // 1 tick after the swing: dropped
+        game.tick(15);
+        assertEquals(dmg, lost(target), 1e-3);
+        press(game);
+        dmg += 7 * MeleeCombat.KATANA.damage()[KatanaClient.slashStepOf(0)];
+        game.tick(7);
+        press(game); // 8 ticks after the swing: swings once the cooldown is full
+        game.tick(5);
+        assertEquals(dmg, lost(target), 1e-3);
+        game.tick(4);
+        assertEquals(dmg + 7 * MeleeCombat.KATANA.damage()[KatanaClient.slashStepOf(0)], lost(target), 1e-3);
+        // The server drops a hit sent under half charge.
+        game.tick(20);
+        target.method_6033(100);
         send(game, 0, target.method_5628());
         assertEquals(7, lost(target), 1e-3);
         // 4 of 11.1 ticks: under half charged, dropped.
