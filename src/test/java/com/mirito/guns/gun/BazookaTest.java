@@ -23,7 +23,7 @@ class BazookaTest {
     @Test
     void rocketHitsABodyAndExplodes() {
         StandInGame game = Range.start();
-        Range.Target zombie = Range.target(game, 0.5, 0, 12.5).set(100, 0, 0.6F, 1.95F);
+        Range.Target zombie = Range.target(game, 0.5, 0, 8.5).set(100, 0, 0.6F, 1.95F);
         game.teleport(0.5, 0, 0.5, 0, 3);
         Range.draw(game, 0, GunData.createLoaded(ModItems.BAZOOKA));
         Range.click(game);
@@ -68,7 +68,9 @@ class BazookaTest {
         game.tick(GunConfig.ROCKET_MAX_AGE_TICKS / 5);
         Range.click(game);
         RocketEntity rocket = rocket(game);
-        game.tick(GunConfig.ROCKET_MAX_AGE_TICKS - 1);
+        game.tick(50);
+        assertEquals(GunConfig.ROCKET_SPEED, rocket.method_18798().method_1033(), 1e-4);
+        game.tick(GunConfig.ROCKET_MAX_AGE_TICKS - 51);
         assertFalse(rocket.method_31481());
         game.tick();
         assertTrue(rocket.method_31481());

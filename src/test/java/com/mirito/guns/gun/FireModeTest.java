@@ -8,6 +8,7 @@ import com.mirito.guns.item.ModItems;
 
 import net.minecraft.StandInGame;
 import net.minecraft.class_1799;
+import net.minecraft.class_2561;
 
 import org.junit.jupiter.api.Test;
 
@@ -51,5 +52,25 @@ class FireModeTest {
 
         select(game);
         assertEquals(GunMechanics.FireSelect.AUTO, mode(game));
+    }
+
+    @Test
+    void eachGunHasItsOwnModes() {
+        StandInGame game = Range.start();
+        game.teleport(0.5, 0, 0.5, 0, -30);
+        // The pistol: AUTO and SEMI only.
+        Range.draw(game, 0, GunData.createLoaded(ModItems.COMBAT_PISTOL));
+        select(game);
+        assertEquals(GunMechanics.FireSelect.SEMI, mode(game));
+        select(game);
+        assertEquals(GunMechanics.FireSelect.AUTO, mode(game));
+
+        // The revolver is semi only: X says so and a held trigger fires once.
+        Range.draw(game, 1, GunData.createLoaded(ModItems.REVOLVER));
+        select(game);
+        assertEquals(class_2561.method_43471("message.urquizujguns.fire_mode_single").getString(),
+                game.client.field_1724.messages.get(game.client.field_1724.messages.size() - 1).text().getString());
+        Range.hold(game, 20);
+        assertEquals(5, ammo(game));
     }
 }
