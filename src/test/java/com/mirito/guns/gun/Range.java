@@ -42,10 +42,6 @@ final class Range {
             return this;
         }
 
-        float taken() {
-            return (float) amounts.stream().mapToDouble(Float::doubleValue).sum();
-        }
-
         @Override
         public boolean method_5643(class_1282 source, float amount) {
             sources.add(source);
