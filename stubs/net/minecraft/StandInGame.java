@@ -6,6 +6,8 @@ import net.fabricmc.loader.impl.StandInLoader;
 import net.minecraft.server.MinecraftServer;
 
 public final class StandInGame {
+    /** Worlds are opened one after another in one client session: each starts past the last one's clock. */
+    private static long clock;
     public final MinecraftServer server;
     public final class_310 client;
 
@@ -17,6 +19,7 @@ public final class StandInGame {
     /** A new game with the client joined as "Player". */
     public static StandInGame start() {
         StandInGame game = new StandInGame();
+        game.world().setTime(clock += 100_000);
         game.client.connect(game.server, "Player");
         game.server.setOperator(game.player(), true);
         return game;

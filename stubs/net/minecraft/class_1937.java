@@ -54,6 +54,7 @@ public abstract class class_1937 implements class_1936, AutoCloseable {
     public class_8109 method_48963() { return damageSources; } // getDamageSources
     public abstract class_1928 method_8450(); // getGameRules
     public long method_8510() { return time; } // getTime
+    public void setTime(long t) { time = t; }
     public class_2784 method_8621() { return border; }
     public boolean method_8608() { return field_9236; }
     public class_5819 method_8409() { return field_9229; }

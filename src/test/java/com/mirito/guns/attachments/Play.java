@@ -1,6 +1,5 @@
 package com.mirito.guns.attachments;
 
-import com.mirito.guns.client.ClientGunController;
 import com.mirito.guns.client.GunHandling;
 import com.mirito.guns.gun.Attachments;
 import com.mirito.guns.gun.GunData;
@@ -16,18 +15,8 @@ final class Play {
     private Play() {
     }
 
-    /**
-     * A full gun with the parts mounted, held in slot 0 once its draw is over. The client's last
-     * trigger tick is forgotten, as in a newly started client: each test's world starts at time 0.
-     */
+    /** A full gun with the parts mounted, held in slot 0 once its draw is over. */
     static class_1799 ready(StandInGame game, GunItem item, Attachment... parts) {
-        try {
-            java.lang.reflect.Field f = ClientGunController.class.getDeclaredField("hasTriggered");
-            f.setAccessible(true);
-            f.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         class_1799 gun = new class_1799(item);
         for (Attachment part : parts) Attachments.set(gun, part.slot(), part);
         GunData.setAmmo(gun, GunData.magazineSize(gun));

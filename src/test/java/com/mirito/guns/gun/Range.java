@@ -22,8 +22,6 @@ import net.minecraft.class_5134;
 
 /** Test helper: a game on a shooting range, targets that keep the damage they took, trigger input. */
 final class Range {
-    private static long epoch;
-
     /** A zombie that keeps each damage source and amount it took. */
     static final class Target extends class_1642 {
         final List<class_1282> sources = new ArrayList<>();
@@ -50,19 +48,11 @@ final class Range {
         }
     }
 
-    /** A new game on a stone floor, its clock past every earlier game's as a fresh world's may be. */
+    /** A new game on a stone floor. */
     static StandInGame start() {
         StandInGame game = StandInGame.start();
         for (int x = -6; x <= 6; x++) {
             for (int z = -6; z <= 40; z++) game.world().method_8652(new class_2338(x, -1, z), class_2246.field_10340.method_9564(), 16);
-        }
-        try {
-            var time = class_1937.class.getDeclaredField("time");
-            time.setAccessible(true);
-            epoch += 100_000;
-            time.setLong(game.world(), epoch);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
         return game;
     }
