@@ -67,8 +67,13 @@ public class class_3222 extends class_1657 {
 
     @Override
     public void method_7346() {
-        super.method_7346();
+        closeScreenHandler();
         if (client != null) client.closeScreenFromServer();
+    }
+
+    /** The client closed its screen: the server's handler closes too. */
+    public void closeScreenHandler() {
+        super.method_7346();
     }
 
     @Override

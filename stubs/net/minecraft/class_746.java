@@ -37,4 +37,11 @@ public class class_746 extends class_742 {
     }
 
     public class_310 client() { return client; }
+
+    @Override
+    public void method_7346() { // closeHandledScreen: the close packet reaches the server's handler
+        class_3222 player = client.serverPlayer();
+        if (player != null && field_7512 != field_7498) client.serverExecute(player::closeScreenHandler);
+        super.method_7346();
+    }
 }

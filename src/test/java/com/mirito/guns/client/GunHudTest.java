@@ -60,6 +60,8 @@ class GunHudTest {
         game.world().method_8649(zombie);
         ReloadTest.drawn(game);
         assertFalse(marker(frame(game), 0xFFFFC21A));
+        // Level the view again: the mod's camera recoil outlives the earlier games' shots.
+        game.teleport(0.5, 0, 0.5, 0, 0);
         game.client.field_1690.field_1886.press();
         game.tick(3);
         game.client.field_1690.field_1886.release();
