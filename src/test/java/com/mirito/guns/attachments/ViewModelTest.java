@@ -138,9 +138,13 @@ class ViewModelTest {
         // The flash lasts 1.1 ticks (55 ms) after a local shot; a first shot loads what firing needs.
         Play.press(game, game.client.field_1690.field_1886);
         game.tick(4);
-        Play.press(game, game.client.field_1690.field_1886);
+        // Read within the client tick that fired, before the server's tick runs.
+        game.client.field_1690.field_1886.press();
+        game.client.method_1574();
         held = game.client.field_1724.method_6047();
         assertEquals(1, predicate(game, held, "flash"));
+        game.client.field_1690.field_1886.release();
+        game.server.tick();
         Play.sleep(80);
         assertEquals(0, predicate(game, held, "flash"));
 
