@@ -25,14 +25,7 @@ public class ReloadTest {
 
     /** Ticks at the game's pace (50 ms) past any draw: the client's draw animation runs on the clock. */
     public static void drawn(StandInGame game) {
-        for (int i = 0; i < 16; i++) {
-            game.tick();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        for (int i = 0; i < 16; i++) Range.tick(game);
     }
 
     static boolean saidNoAmmo(class_1657 player) {
