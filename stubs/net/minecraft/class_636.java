@@ -51,7 +51,9 @@ public class class_636 {
     }
 
     public class_1269 method_2919(class_1657 clientPlayer, class_1268 hand) { // interactItem
-        class_1271<class_1799> result = clientPlayer.method_5998(hand).method_7909().method_7836(clientPlayer.method_37908(), clientPlayer, hand);
+        class_1792 item = clientPlayer.method_5998(hand).method_7909();
+        class_1269 result = clientPlayer.method_7357().method_7904(item) ? class_1269.field_5811
+                : item.method_7836(clientPlayer.method_37908(), clientPlayer, hand).method_5467();
         class_3222 player = server();
         if (player != null) {
             client.serverExecute(() -> {
@@ -61,20 +63,23 @@ public class class_636 {
                 if (r.method_5466() != stack) player.method_6122(hand, r.method_5466());
             });
         }
-        return result.method_5467();
+        return result;
     }
 
     public class_1269 method_2896(class_746 clientPlayer, class_1268 hand, class_3965 hit) { // interactBlock
+        class_1269 result = useOnBlock(clientPlayer, hand, hit);
         class_3222 player = server();
-        if (player == null) return class_1269.field_5811;
-        client.serverExecute(() -> {
-            class_1937 world = player.method_37908();
-            class_1269 r = world.method_8320(hit.method_17777()).method_26174(world, player, hand, hit);
-            if (!r.method_23665()) {
-                class_1799 stack = player.method_5998(hand);
-                if (!stack.method_7960()) stack.method_7909().method_7884(new class_1838(player, hand, hit));
-            }
-        });
-        return class_1269.field_5812;
+        if (player != null) client.serverExecute(() -> useOnBlock(player, hand, hit));
+        return result;
+    }
+
+    /** The block's onUse, then, if it passed, the held item's useOnBlock unless that item cools down. */
+    private static class_1269 useOnBlock(class_1657 player, class_1268 hand, class_3965 hit) {
+        class_1937 world = player.method_37908();
+        class_1269 r = world.method_8320(hit.method_17777()).method_26174(world, player, hand, hit);
+        if (r.method_23665()) return r;
+        class_1799 stack = player.method_5998(hand);
+        if (stack.method_7960() || player.method_7357().method_7904(stack.method_7909())) return class_1269.field_5811;
+        return stack.method_7909().method_7884(new class_1838(player, hand, hit));
     }
 }

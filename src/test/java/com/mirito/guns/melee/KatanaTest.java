@@ -94,6 +94,15 @@ class KatanaTest {
         game.client.field_1690.field_1894.release();
         game.tick();
         assertFalse(player.method_6115());
+        // While the katana cools down after a broken guard, the use key shows no guard on either side.
+        player.method_7357().method_7906(ModItems.KATANA, 80);
+        game.tick();
+        game.client.field_1690.field_1904.press();
+        game.tick(2);
+        assertFalse(game.client.field_1724.method_6115());
+        assertFalse(player.method_6115());
+        game.client.field_1690.field_1904.release();
+        game.tick(80);
         // Main hand: +12% movement speed.
         assertEquals(0.1 * 1.12, player.method_26825(class_5134.field_23719), 1e-9);
         // Two hands: another item in the off hand goes back to the inventory.

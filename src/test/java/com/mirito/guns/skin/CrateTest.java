@@ -18,6 +18,8 @@ import net.minecraft.StandInGame;
 import net.minecraft.class_1268;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
 import net.minecraft.class_3222;
 import net.minecraft.class_5819;
 
@@ -32,7 +34,7 @@ class CrateTest {
         return player.method_31548().field_7547.stream().map(WeaponSkins::fromItem).filter(s -> s != null).toList();
     }
 
-    private static void useInAir(StandInGame game) {
+    private static void use(StandInGame game) {
         game.client.field_1690.field_1904.press();
         game.tick();
         game.client.field_1690.field_1904.release();
@@ -41,9 +43,11 @@ class CrateTest {
     @Test
     void crateSpinsGivesTheSkinAfter130TicksAndRefusesASecondRoll() {
         StandInGame game = StandInGame.start();
-        game.teleport(0.5, 0, 0.5, 0, -60);
+        // On a stone floor, looking down at it.
+        for (int x = -2; x <= 2; x++) for (int z = -2; z <= 2; z++) game.world().method_8652(new class_2338(x, -1, z), class_2246.field_10340.method_9564(), 3);
+        game.teleport(0.5, 0, 0.5, 0, 55);
         game.hold(0, new class_1799(ModItems.CRATES.get("revolver"), 2));
-        useInAir(game);
+        use(game);
         game.tick();
         CrateScreen screen = assertInstanceOf(CrateScreen.class, game.client.field_1755);
         game.client.method_1523(false);
@@ -52,7 +56,7 @@ class CrateTest {
         assertEquals(1, game.player().method_6047().method_7947());
 
         screen.method_25419();
-        useInAir(game);
+        use(game);
         assertEquals(1, said(game.player(), "message.urquizujguns.crate_busy"));
         assertEquals(1, game.player().method_6047().method_7947());
 
@@ -75,7 +79,7 @@ class CrateTest {
 
         game.teleport(0.5, 0, 0.5, 0, -60);
         game.hold(0, new class_1799(ModItems.UNIVERSAL_CRATE));
-        useInAir(game);
+        use(game);
         class_3222 player = game.player();
         assertTrue(skins(player).isEmpty());
         game.client.disconnect();
