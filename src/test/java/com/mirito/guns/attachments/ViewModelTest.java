@@ -2,11 +2,14 @@ package com.mirito.guns.attachments;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mirito.guns.GunMod;
+import com.mirito.guns.client.AttachmentModels;
 import com.mirito.guns.client.InspectState;
 import com.mirito.guns.client.ModKeyBindings;
+import com.mirito.guns.client.SkinModels;
 import com.mirito.guns.gun.GunData;
 import com.mirito.guns.item.Attachment;
 import com.mirito.guns.item.ModItems;
@@ -14,6 +17,7 @@ import com.mirito.guns.skin.WeaponSkins;
 import com.mirito.guns.util.SidedHooks;
 
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.StandInGame;
 import net.minecraft.class_1087;
@@ -84,6 +88,9 @@ class ViewModelTest {
         StandInGame game = StandInGame.start();
         class_1799 gun = Play.ready(game, ModItems.COMBAT_PISTOL, Attachment.EXTENDED_MAG, Attachment.SUPPRESSOR);
         var models = game.client.method_1554();
+        // Every attachment and skin model the client asks for ships with the mod.
+        Stream.concat(AttachmentModels.ALL.stream(), SkinModels.all().stream())
+                .forEach(id -> assertNotSame(models.method_4744(), models.getModel(id), id.toString()));
         class_1087 mag = models.getModel(GunMod.id("item/attach/combat_pistol_extended_mag"));
         class_1087 suppressor = models.getModel(GunMod.id("item/attach/combat_pistol_suppressor"));
         // First person: both arms hold the gun, both attachments are drawn on it.
