@@ -102,7 +102,6 @@ class KatanaTest {
         assertFalse(game.client.field_1724.method_6115());
         assertFalse(player.method_6115());
         game.client.field_1690.field_1904.release();
-        game.tick(80);
         // Main hand: +12% movement speed.
         assertEquals(0.1 * 1.12, player.method_26825(class_5134.field_23719), 1e-9);
         // Two hands: another item in the off hand goes back to the inventory.
