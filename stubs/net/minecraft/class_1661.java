@@ -59,12 +59,12 @@ public class class_1661 implements class_1263, class_1275 {
         }
     }
 
-    /** Ticks every stack, as the game does each player tick. */
+    /** Ticks every stack, as the game does each player tick; any list's slot at the selected index counts as selected. */
     public void method_7381() { // updateItems
         for (class_2371<class_1799> list : combined) {
             for (int i = 0; i < list.size(); i++) {
                 class_1799 s = list.get(i);
-                if (!s.method_7960()) s.method_7917(field_7546.method_37908(), field_7546, i, list == field_7547 && i == field_7545);
+                if (!s.method_7960()) s.method_7917(field_7546.method_37908(), field_7546, i, i == field_7545);
             }
         }
     }

@@ -83,11 +83,11 @@ public final class ReloadHandler {
         long now = level.method_8510();
         long start = GunData.getReloadStart(stack);
         long end = GunData.getReloadEnd(stack);
-        // The reload stays live only while the gun is selected and within [start, end + 10].
-        // Otherwise it is cleared, and bulk reloads consume nothing.
+        // The reload stays live only while the gun is selected in the main hand and within
+        // [start, end + 10]. Otherwise it is cleared, and bulk reloads consume nothing.
         boolean active = selected && now >= start && now <= end + STALE_RELOAD_TICKS;
 
-        if (!(entity instanceof class_1657 player) || !active) {
+        if (!(entity instanceof class_1657 player) || !active || player.method_6047() != stack) {
             GunData.clearReload(stack);
             return;
         }

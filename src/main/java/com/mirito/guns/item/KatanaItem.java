@@ -145,8 +145,9 @@ public class KatanaItem extends class_1829 implements class_5151 {
         // Dos manos: si hay otro item en la off-hand, se saca de ahí.
         if (living instanceof class_1657 player && enforceTwoHands(player, stack, selected)) return;
         // Recarga pasiva de la guardia SOLO si estás sosteniéndola en la mano
-        // principal; guardada en el inventario no se recarga.
-        if (!selected) return;
+        // principal; guardada en el inventario no se recarga. The game also passes selected to the
+        // off-hand and armor slots at the selected index, so only the main-hand stack counts.
+        if (!selected || living.method_6047() != stack) return;
         int[] g = guard(living, stack);
         // Counts as guarding while using any katana, so blocking with one katana also stops
         // recharge for the shared meter.

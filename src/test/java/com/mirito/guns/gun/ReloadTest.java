@@ -109,6 +109,17 @@ public class ReloadTest {
         assertFalse(GunData.isReloading(gun));
         assertEquals(0, GunData.getAmmo(gun));
         assertEquals(30, ammo.method_7947());
+        // So does moving the gun to the off hand, whose slot 0 is at the selected index.
+        game.client.field_1724.method_31548().field_7545 = 0;
+        game.tick();
+        press(game, ModKeyBindings.RELOAD);
+        game.player().method_31548().field_7544.set(0, gun);
+        game.player().method_31548().field_7547.set(0, class_1799.field_8037);
+        game.tick(40);
+        assertFalse(GunData.isReloading(gun));
+        assertEquals(30, ammo.method_7947());
+        game.player().method_31548().field_7547.set(0, gun);
+        game.player().method_31548().field_7544.set(0, class_1799.field_8037);
 
         // A reload left while offline past its end is dropped on return, taking nothing.
         game.client.field_1724.method_31548().field_7545 = 0;

@@ -78,6 +78,24 @@ class KatanaTest {
     }
 
     @Test
+    void offHandKatanaAddsNoSecondRecharge() {
+        StandInGame game = MeleeTest.game();
+        class_3222 guard = game.server.addPlayer("Dual", null);
+        guard.method_5808(0.5, 0, 2.0, 180, 0);
+        guard.method_31548().field_7547.set(0, new class_1799(ModItems.KATANA));
+        guard.method_31548().field_7544.set(0, new class_1799(ModItems.KATANA));
+        game.hold(0, GunData.createLoaded(ModItems.COMBAT_PISTOL));
+        game.tick(40);
+        ModItems.KATANA.method_7836(guard.method_37908(), guard, class_1268.field_5808);
+        for (int i = 0; i < 4; i++) shoot(game);
+        // Broken and left with one charge: 85 ticks give back two, at the main hand's pace alone.
+        game.tick(85);
+        ModItems.KATANA.method_7836(guard.method_37908(), guard, class_1268.field_5808);
+        shoot(game);
+        assertEquals("Guard: 2 / 4", messages(guard).get(4));
+    }
+
+    @Test
     void katanaInHandsAndOnTheHead() {
         StandInGame game = MeleeTest.game();
         class_3222 player = game.player();

@@ -82,7 +82,7 @@ public abstract class BipedEntityModelMixin<T extends class_1309> {
         // The single-katana pose applies only when the other hand is empty; otherwise the gun
         // checks below run.
         if (stack.method_7909() instanceof KatanaItem && player.method_6079().method_7960()) {
-            // only pose the katana when the model's vanilla hand swing is not running
+            // only pose the katana when the model isn't leaning into a swim or crawl
             if (field_3396 <= 0.0f) {
                 gunmod$katanaPose(player, limbAngle, limbDistance, animationProgress, headPitch);
             }
