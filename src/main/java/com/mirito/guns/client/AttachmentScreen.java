@@ -61,8 +61,8 @@ public class AttachmentScreen extends class_465<AttachmentScreenHandler> {
         // This label fallback is used only when the hovered slot is one of the first six and the
         // method_34255() stack is empty.
         if (field_2787 != null && !field_2787.method_7681() &&
-                ((AttachmentScreenHandler) field_2797).method_34255().method_7960()) {
-            int index = ((AttachmentScreenHandler) field_2797).field_7761.indexOf(field_2787);
+                field_2797.method_34255().method_7960()) {
+            int index = field_2797.field_7761.indexOf(field_2787);
             if (index >= 0 && index < 6) {
                 // Indices 0..4 follow Attachment.Slot.values() by position and index 5 is the skin
                 // slot, so the Slot order must match the handler's slot order.
@@ -73,7 +73,7 @@ public class AttachmentScreen extends class_465<AttachmentScreenHandler> {
     }
 
     private void drawStats(class_332 context) {
-        class_1799 gun = ((AttachmentScreenHandler) field_2797).gun();
+        class_1799 gun = field_2797.gun();
         GunStats s = GunItem.statsOf(gun);
         if (s == null) {
             return;
@@ -145,18 +145,18 @@ public class AttachmentScreen extends class_465<AttachmentScreenHandler> {
         for (int i = 0; i < 6; i++) {
             int sx = left + AttachmentScreenHandler.SLOT_POS[i][0];
             int sy = top + AttachmentScreenHandler.SLOT_POS[i][1];
-            if (!((AttachmentScreenHandler) field_2797).isSupported(i)) {
+            if (!field_2797.isSupported(i)) {
                 context.method_25302(TEXTURE, sx, sy, 192, 16, 16, 16); // the unsupported-slot marker
-            } else if (!((class_1735) ((AttachmentScreenHandler) field_2797).field_7761.get(i)).method_7681()) {
+            } else if (!field_2797.field_7761.get(i).method_7681()) {
                 // i=0..4 picks u 176..240 on v 0, and i=5 wraps to (176, 16). The unsupported
                 // marker sits right after it at (192, 16).
                 context.method_25302(TEXTURE, sx, sy, 176 + (i % 5) * 16, (i / 5) * 16, 16, 16); // the faded silhouette
             }
         }
-        class_1735 gunSlot = (class_1735) ((AttachmentScreenHandler) field_2797).field_7761.get(((AttachmentScreenHandler) field_2797).gunSlotIndex());
+        class_1735 gunSlot = field_2797.field_7761.get(field_2797.gunSlotIndex());
         context.method_25294(left + gunSlot.field_7873, top + gunSlot.field_7872,
                 left + gunSlot.field_7873 + 16, top + gunSlot.field_7872 + 16, 0x55D08A2E);
-        class_1799 gun = ((AttachmentScreenHandler) field_2797).gun();
+        class_1799 gun = field_2797.gun();
         if (!gun.method_7960()) {
             class_4587 matrices = context.method_51448();
             matrices.method_22903();
@@ -177,7 +177,7 @@ public class AttachmentScreen extends class_465<AttachmentScreenHandler> {
     protected void method_2388(class_332 context, int mouseX, int mouseY) {
         context.method_51439(field_22793, field_22785, field_25267, field_25268, TEXT_COLOR, false);
         context.method_51439(field_22793, field_29347, field_25269, field_25270, TEXT_COLOR, false);
-        class_1799 gun = ((AttachmentScreenHandler) field_2797).gun();
+        class_1799 gun = field_2797.gun();
         GunStats s = GunItem.statsOf(gun);
         if (s != null) {
             int magazine = Attachments.magazineSize(gun, s);
