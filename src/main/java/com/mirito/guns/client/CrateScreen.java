@@ -13,7 +13,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3532;
 import net.minecraft.class_437;
@@ -281,7 +280,7 @@ public class CrateScreen extends class_437 {
 
     private void playTick() {
         class_310.method_1551().method_1483().method_4873(class_1109.method_4757(
-                (class_3414) class_3417.field_15204.comp_349(), 1.6f, 0.35f));
+                class_3417.field_15204.comp_349(), 1.6f, 0.35f));
     }
 
     private void playFinish() {

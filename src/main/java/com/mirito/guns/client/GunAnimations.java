@@ -60,7 +60,7 @@ public final class GunAnimations {
         // A negative stored time means never fired; Float.MAX_VALUE makes every spring return 0
         // and keeps the flash off.
         if (lastShot < 0) return Float.MAX_VALUE;
-        float age = (float) (entity.method_37908().method_8510() - lastShot) + tickDelta;
+        float age = (entity.method_37908().method_8510() - lastShot) + tickDelta;
         // A shot time ahead of the level clock also counts as never fired, rather than producing a
         // negative age.
         return age < 0 ? Float.MAX_VALUE : age;
@@ -780,9 +780,9 @@ public final class GunAnimations {
         double sin = Math.sin(yaw);
         // Sight coordinates are in model pixels; dividing by 16 and subtracting 0.5 centres them
         // on the model, so sightX 8 gives qx 0 before scaling.
-        double qx = (view.sightX() / 16.0D - 0.5D) * (double) view.scale();
-        double qy = (view.sightY() / 16.0D - 0.5D) * (double) view.scale();
-        double qz = (view.sightZ() / 16.0D - 0.5D) * (double) view.scale();
+        double qx = (view.sightX() / 16.0D - 0.5D) * view.scale();
+        double qy = (view.sightY() / 16.0D - 0.5D) * view.scale();
+        double qz = (view.sightZ() / 16.0D - 0.5D) * view.scale();
         // Rotate the centred sight point by the model's yaw, then add the hand rest and view
         // offset, giving where the sight sits on screen before aiming.
         double x = qx * cos + qz * sin + (view.tx() + HAND_X) * side;
