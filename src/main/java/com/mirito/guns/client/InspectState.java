@@ -45,7 +45,7 @@ public final class InspectState {
     /** The katana, umbral blade and cannon. */
     public static boolean isNewWeapon(class_1799 stack) {
         return stack.method_7909() instanceof KatanaItem
-            || stack.method_7909() instanceof com.mirito.guns.umbral.UmbralBladeItem
+            || stack.method_7909() instanceof UmbralBladeItem
             || AimState.isCannon(stack);
     }
 
@@ -82,7 +82,7 @@ public final class InspectState {
         class_1792 it = stack.method_7909();
         if (it instanceof CombatKnifeItem) return KNIFE_DURATION_MS;
         if (it instanceof KatanaItem) return KATANA_DURATION_MS;
-        if (it instanceof com.mirito.guns.umbral.UmbralBladeItem) return UMBRAL_DURATION_MS;
+        if (it instanceof UmbralBladeItem) return UMBRAL_DURATION_MS;
         if (AimState.isCannon(stack)) return CANNON_DURATION_MS;
         // Anything that reaches here is treated as a gun; the variant picked at start decides
         // between the two gun lengths.
