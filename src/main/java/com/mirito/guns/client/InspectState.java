@@ -39,11 +39,11 @@ public final class InspectState {
 
     /** Whether the held stack has an inspection animation. */
     public static boolean canInspect(class_1799 stack) {
-        return GunItem.isGun(stack) || stack.method_7909() instanceof CombatKnifeItem || isNewWeapon(stack);
+        return GunItem.isGun(stack) || stack.method_7909() instanceof CombatKnifeItem || isSwordOrCannon(stack);
     }
 
     /** The katana, umbral blade and cannon. */
-    public static boolean isNewWeapon(class_1799 stack) {
+    public static boolean isSwordOrCannon(class_1799 stack) {
         return stack.method_7909() instanceof KatanaItem
             || stack.method_7909() instanceof UmbralBladeItem
             || AimState.isCannon(stack);
@@ -65,7 +65,7 @@ public final class InspectState {
         if (GunItem.isGun(stack)) {
             variant = nextGunVariant;
             // Flips 0 and 1 so the next gun inspection uses the other variant. The toggle is
-            // shared by all guns, and knife or new-weapon inspections leave it untouched.
+            // shared by all guns, and knife, sword or cannon inspections leave it untouched.
             nextGunVariant = 1 - nextGunVariant;
         } else variant = 0;
     }
