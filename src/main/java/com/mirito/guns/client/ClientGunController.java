@@ -46,7 +46,7 @@ public final class ClientGunController {
     private static int burstLeft = 0;
 
     /** Applies the fire mode's rules to a trigger pull and fires when allowed. */
-    public static void onTriggerPulled(class_310 mc, class_746 player, class_1799 stack, boolean isKeyDown) {
+    public static void onTriggerPulled(class_310 mc, class_746 player, class_1799 stack, boolean held) {
         class_638 world = mc.field_1687;
         GunStats stats = GunItem.statsOf(stack);
         if (world != null && stats != null && !GunHandling.isDrawing()) {
@@ -54,7 +54,7 @@ public final class ClientGunController {
             if (GunData.isReloading(stack) && (!GunMechanics.loadsShells(stats) || displayedAmmo(stack) <= 0)) return;
             GunMechanics.FireSelect mode = GunMechanics.fireMode(stack, stats);
             // Only AUTO keeps firing while held; the other modes need a fresh press.
-            if (isKeyDown && mode != GunMechanics.FireSelect.AUTO) return;
+            if (held && mode != GunMechanics.FireSelect.AUTO) return;
 
             GunHandling.onTrigger(); // notified even when the shot is refused
 
@@ -63,7 +63,7 @@ public final class ClientGunController {
             if (GunHandling.sprintPose(1f) > 0.3f) {
                 player.method_5728(false);
                 // Only a fresh press queues a shot; a held AUTO key just drops the sprint.
-                if (!isKeyDown) { GunHandling.queueFire(); return; }
+                if (!held) { GunHandling.queueFire(); return; }
                 return;
             }
 
