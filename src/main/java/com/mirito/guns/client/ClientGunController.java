@@ -63,7 +63,7 @@ public final class ClientGunController {
             if (GunHandling.sprintPose(1f) > 0.3f) {
                 player.method_5728(false);
                 // Only a fresh press queues a shot; a held AUTO key just drops the sprint.
-                if (!held) { GunHandling.queueFire(); return; }
+                if (!held) GunHandling.queueFire();
                 return;
             }
 
