@@ -207,8 +207,8 @@ public final class SingularityClient {
             // The scope is a square as tall as the screen, centred horizontally; the bars fill the
             // space left and right of it.
             int x = cx - size / 2;
-            context.method_25294(0, 0, x, h, -268107256);
-            context.method_25294(x + size, 0, w, h, -268107256);
+            context.method_25294(0, 0, x, h, 0xF0050208);
+            context.method_25294(x + size, 0, w, h, 0xF0050208);
             RenderSystem.enableBlend();
             context.method_25290(SCOPE, x, 0, 0.0f, 0.0f, size, size, size, size);
             RenderSystem.disableBlend();
@@ -217,7 +217,7 @@ public final class SingularityClient {
             // Distance from the eye to the aim point, rounded to whole metres.
             int meters = (int) Math.round(at.method_1022(player.method_33571()));
             class_2561 distance = class_2561.method_43470(meters + " m");
-            context.method_27535(mcClient.field_1772, distance, cx + size / 10, cy + size / 14, 14711807);
+            context.method_27535(mcClient.field_1772, distance, cx + size / 10, cy + size / 14, 0xE07BFF);
         }
 
         // Charge bar below the crosshair.
