@@ -241,7 +241,7 @@ public class SingularityRenderer extends class_897<SingularityEntity> {
         float bx = dir[0] * to, by = dir[1] * to, bz = dir[2] * to;
         Matrix4f pos = m.method_23760().method_23761();
         // full width at the 'from' end, tapering toward the 'to' end
-        quad2(c, pos,
+        twoSidedQuad(c, pos,
                 ax - ox, ay - oy, az - oz, r0, g0, b0, a0,
                 ax + ox, ay + oy, az + oz, r0, g0, b0, a0,
                 bx + ox * 0.3f, by + oy * 0.3f, bz + oz * 0.3f, r1, g1, b1, a1,
@@ -295,8 +295,8 @@ public class SingularityRenderer extends class_897<SingularityEntity> {
 
     /** UV sphere scaled by {@code r}. */
     private void drawSphere(class_4587 matrices, class_4588 vc, float r) {
-        // The sphere has 14 × 24 = 336 quads and latitude runs from -π/2 to π/2. Unlike quad2, it
-        // emits one winding only.
+        // The sphere has 14 × 24 = 336 quads and latitude runs from -π/2 to π/2. Unlike
+        // twoSidedQuad, it emits one winding only.
         Matrix4f pos = matrices.method_23760().method_23761();
         Matrix3f normal = matrices.method_23760().method_23762();
         int lat = 14;
@@ -341,7 +341,7 @@ public class SingularityRenderer extends class_897<SingularityEntity> {
             float a1r = (float) (Math.PI * 2) * (i + 1) / segments;
             float c0 = class_3532.method_15362(a0r), s0 = class_3532.method_15374(a0r);
             float c1 = class_3532.method_15362(a1r), s1 = class_3532.method_15374(a1r);
-            quad2(c, pos,
+            twoSidedQuad(c, pos,
                     c0 * inner, s0 * inner, 0, r0, g0, b0, a0,
                     c1 * inner, s1 * inner, 0, r0, g0, b0, a0,
                     c1 * outer, s1 * outer, 0, r1, g1, b1, a1,
@@ -367,12 +367,12 @@ public class SingularityRenderer extends class_897<SingularityEntity> {
             float c0 = class_3532.method_15362(a0), s0 = class_3532.method_15374(a0);
             float c1 = class_3532.method_15362(a1), s1 = class_3532.method_15374(a1);
             // hot white-violet core
-            quad2(c, pos, c0 * innerR, 0, s0 * innerR, 255, 210, 255, (int)(230 * w0),
+            twoSidedQuad(c, pos, c0 * innerR, 0, s0 * innerR, 255, 210, 255, (int)(230 * w0),
                     c1 * innerR, 0, s1 * innerR, 255, 210, 255, (int)(230 * w1),
                     c1 * midR, 0, s1 * midR, 235, 60, 215, (int)(170 * w1),
                     c0 * midR, 0, s0 * midR, 235, 60, 215, (int)(170 * w0));
             // soft violet halo edge
-            quad2(c, pos, c0 * midR, 0, s0 * midR, 235, 60, 215, (int)(170 * w0),
+            twoSidedQuad(c, pos, c0 * midR, 0, s0 * midR, 235, 60, 215, (int)(170 * w0),
                     c1 * midR, 0, s1 * midR, 235, 60, 215, (int)(170 * w1),
                     c1 * outerR, 0, s1 * outerR, 110, 30, 255, 0,
                     c0 * outerR, 0, s0 * outerR, 110, 30, 255, 0);
@@ -392,7 +392,7 @@ public class SingularityRenderer extends class_897<SingularityEntity> {
             float c0 = class_3532.method_15362(a0), s0 = class_3532.method_15374(a0);
             float c1 = class_3532.method_15362(a1), s1 = class_3532.method_15374(a1);
             // hollow when inner>0 (shockwave), solid when inner=0 (core disk)
-            quad2(c, pos,
+            twoSidedQuad(c, pos,
                     c0 * inner, 0, s0 * inner, r, g, b, inner > 0 ? 0 : a,
                     c1 * inner, 0, s1 * inner, r, g, b, inner > 0 ? 0 : a,
                     c1 * outer, 0, s1 * outer, r, g, b, a,
@@ -416,7 +416,7 @@ public class SingularityRenderer extends class_897<SingularityEntity> {
             for (int j = 0; j < lon; j++) {
                 float b0 = (float) (Math.PI * 2) * j / lon;
                 float b1 = (float) (Math.PI * 2) * (j + 1) / lon;
-                quad2(c, pos,
+                twoSidedQuad(c, pos,
                         class_3532.method_15362(a0) * class_3532.method_15362(b0) * r, class_3532.method_15374(a0) * r, class_3532.method_15362(a0) * class_3532.method_15374(b0) * r,
                         red, green, blue, alpha0,
                         class_3532.method_15362(a0) * class_3532.method_15362(b1) * r, class_3532.method_15374(a0) * r, class_3532.method_15362(a0) * class_3532.method_15374(b1) * r,
@@ -441,7 +441,7 @@ public class SingularityRenderer extends class_897<SingularityEntity> {
             float a1f = (float) (Math.PI * 2) * (i + 1) / segments;
             float x0 = class_3532.method_15362(a0f) * radius, z0 = class_3532.method_15374(a0f) * radius;
             float x1 = class_3532.method_15362(a1f) * radius, z1 = class_3532.method_15374(a1f) * radius;
-            quad2(c, pos,
+            twoSidedQuad(c, pos,
                     x0, y0, z0, r, g, b, a,
                     x1, y0, z1, r, g, b, a,
                     x1, y1, z1, r, g, b, 0,
@@ -450,7 +450,7 @@ public class SingularityRenderer extends class_897<SingularityEntity> {
     }
 
     /** Quad with per-corner color, emitted in both windings so it shows from either side. */
-    private static void quad2(class_4588 c, Matrix4f pos,
+    private static void twoSidedQuad(class_4588 c, Matrix4f pos,
             float x0, float y0, float z0, int r0, int g0, int b0, int a0,
             float x1, float y1, float z1, int r1, int g1, int b1, int a1,
             float x2, float y2, float z2, int r2, int g2, int b2, int a2,
