@@ -22,7 +22,7 @@ import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
 public final class KatanaAura {
-    private static final class_2390 TIP = new class_2390(new Vector3f(0.45f, 1.0f, 0.55f), 0.7f);
+    private static final class_2390 TIP_PARTICLE = new class_2390(new Vector3f(0.45f, 1.0f, 0.55f), 0.7f);
     // Blade tip in the katana's item model space.
     private static final Vector3f MODEL_TIP = new Vector3f(0f, 0.13749999f, -1.5f);
     /**
@@ -104,7 +104,7 @@ public final class KatanaAura {
             if (tips == null) continue;
             for (int i = 0; i < 3; i++) {
                 if (tips[i] == null || now - times[i] >= FRESH_NANOS) continue;
-                world.method_8406(TIP, tips[i].field_1352, tips[i].field_1351, tips[i].field_1350, 0, 0.015, 0);
+                world.method_8406(TIP_PARTICLE, tips[i].field_1352, tips[i].field_1351, tips[i].field_1350, 0, 0.015, 0);
             }
         }
     }
