@@ -59,7 +59,7 @@ public class AttachmentScreen extends class_465<AttachmentScreenHandler> {
         method_2380(context, mouseX, mouseY); // the vanilla tooltip for any hovered, non-empty slot
         drawStats(context);
         // This label fallback is used only when the hovered slot is one of the first six and the
-        // method_34255() stack is empty.
+        // cursor stack is empty.
         if (field_2787 != null && !field_2787.method_7681() &&
                 field_2797.method_34255().method_7960()) {
             int index = field_2797.field_7761.indexOf(field_2787);
@@ -107,7 +107,7 @@ public class AttachmentScreen extends class_465<AttachmentScreenHandler> {
         // With 9 rows, h = 14 + 108 = 122.
         int w = 112, h = 14 + rows.length * 12;
         int px = field_2776 + field_2792 + 4;
-        // If the panel would end past field_22789, it moves to 4 px left of the GUI instead.
+        // If the panel would end past the screen width, it moves to 4 px left of the GUI instead.
         if (px + w > field_22789) {
             px = field_2776 - w - 4;
         }

@@ -184,7 +184,7 @@ public final class GunAnimations {
      */
     public static void applyFirstPerson(class_4587 matrices, class_1309 player, class_1799 stack,
             class_1306 arm, boolean mainHand, float tickDelta) {
-        // +1 for field_6183, -1 otherwise; it mirrors x offsets and Y/Z rotations.
+        // +1 for the right arm, -1 otherwise; it mirrors x offsets and Y/Z rotations.
         float side = arm == class_1306.field_6183 ? 1F : -1F;
 
         GunStats stats = GunItem.statsOf(stack);

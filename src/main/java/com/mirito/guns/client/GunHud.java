@@ -83,7 +83,7 @@ public final class GunHud {
         class_310 client = class_310.method_1551();
         class_746 player = client.field_1724;
         // This returns before anything is drawn, hit marker included, when there is no player or
-        // field_1842 is set.
+        // the HUD is hidden.
         if (player == null || client.field_1690.field_1842) {
             return;
         }
@@ -133,7 +133,7 @@ public final class GunHud {
         int safeRight = context.method_51421() - MARGIN;
         int bottom = context.method_51443() - MARGIN;
         int reserveY = bottom - font.field_2000;
-        // Rows stack upward from the bottom. For example, with field_2000 = 9 and a height of 240:
+        // Rows stack upward from the bottom. For example, with font height 9 and screen height 240:
         // bottom 232, reserveY 223, magY 207 (13.5 rounds to 14), titleY 196, barY 192.
         int magY = reserveY - 2 - Math.round(font.field_2000 * bigScale);
         int titleY = magY - 2 - font.field_2000;

@@ -96,7 +96,7 @@ public final class KatanaAura {
         long now = System.nanoTime();
         for (class_742 player : world.method_18456()) {
             if (player.method_5767() || KatanaItem.katanaCount(player) < 3) continue;
-            // Emits on only one tick in four, when field_6012 is a multiple of 4.
+            // Emits on only one tick in four, when the player's age is a multiple of 4.
             if ((player.field_6012 & 3) != 0) continue;
             class_243[] tips = TIPS.get(player.method_5628());
             long[] times = TIMES.get(player.method_5628());

@@ -62,10 +62,10 @@ public final class KatanaClient {
                 return;
             }
             // Only the rising edge counts: a slash starts when swinging turns true while
-            // field_6279 is at most 1.
+            // the hand swing ticks are at most 1.
             boolean swinging = player.field_6252 && player.field_6279 <= 1;
             if (swinging && !wasSwinging && player.method_6047().method_7909() instanceof KatanaItem) {
-                // Hand 1 is used only when dual-wielding and field_6266 is class_1268.field_5810.
+                // Hand 1 is used only when dual-wielding and the preferred hand is the off hand.
                 startSlash(player, player.field_6266 == class_1268.field_5810 && isDual(player) ? 1 : 0);
             }
             wasSwinging = swinging;
@@ -173,7 +173,7 @@ public final class KatanaClient {
 
     public static void applyFirstPerson(class_4587 matrices, class_742 player, class_1799 stack, class_1306 arm,
                                         float swingProgress, float tickDelta) {
-        // side = 1 for field_6183 and -1 otherwise; it mirrors x offsets and rotations for the
+        // side = 1 for the right arm and -1 otherwise; it mirrors x offsets and rotations for the
         // other arm.
         float side = arm == class_1306.field_6183 ? 1f : -1f;
         Matrix4f k = new Matrix4f();
@@ -188,7 +188,7 @@ public final class KatanaClient {
                 k.translate(-0.080f * side * p, 0.120f * p, 0f);
                 aboutGrip(k, side, 55f * p, -10f * p, 10f * p, 0f);
             } else if (swingProgress > 0f) {
-                // The arm matching method_6068() is hand 0, which indexes slashStep.
+                // The main arm is hand 0, which indexes slashStep.
                 int hand = arm == player.method_6068() ? 0 : 1;
                 int step = Math.floorMod(slashStep[hand], 3);
                 float[] v = phases(swingProgress, DUAL_WIND[step], DUAL_END[step]);

@@ -133,7 +133,7 @@ public final class SingularityClient {
         class_638 world = client.field_1687;
         if (player == null || world == null) return;
         class_1799 held = player.method_6047();
-        // Holding anything else, or having client.field_1755 set, drops the charge and the lock.
+        // Holding anything else, or having a screen open, drops the charge and the lock.
         if (!held.method_31574(ModItems.SINGULARITY_CANNON) || client.field_1755 != null) {
             chargeTicks = 0;
             mustRelease = false;
@@ -191,8 +191,8 @@ public final class SingularityClient {
             context.method_25294(0, 0, context.method_51421(), context.method_51443(), (alpha << 24) | 0xF6E8FF);
         }
 
-        // The flash is drawn even without a player; the cannon HUD needs a player and field_1842
-        // unset.
+        // The flash is drawn even without a player; the cannon HUD needs a player and the HUD
+        // shown.
         if (player == null || mcClient.field_1690.field_1842) return;
         if (!player.method_6047().method_31574(ModItems.SINGULARITY_CANNON)) return;
 

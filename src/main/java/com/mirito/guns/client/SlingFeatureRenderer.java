@@ -133,7 +133,7 @@ public class SlingFeatureRenderer extends class_3887<class_742, class_591<class_
         if (holder.gunmod$getSling().method_7960() || player.method_5767()) {
             return;
         }
-        // Paired with the final method_22909, which also undoes the body transform applied next.
+        // Paired with the final pop, which also undoes the body transform applied next.
         matrices.method_22903();
         // The strap and both back slots follow the body part from here on.
         this.method_17165().field_3391.method_22703(matrices);

@@ -50,7 +50,7 @@ public class WorkbenchScreen extends class_465<WorkbenchScreenHandler> {
         super(handler, inventory, title);
         this.field_2792 = 230;
         this.field_2779 = 219;
-        // Position at which the field_29347 text is drawn in the foreground.
+        // Position at which the player inventory title is drawn in the foreground.
         this.field_25269 = 35;
         this.field_25270 = 126;
     }
