@@ -42,8 +42,8 @@ public abstract class BipedEntityModelMixin<T extends class_1309> {
      * from them or adds to them.
      */
     @Inject(method = "setAngles(Lnet/minecraft/entity/LivingEntity;FFFFF)V", at = @At("TAIL"))
-    private void gunmod$animatePistolArms(T entity, float limbAngle, float limbDistance,
-                                          float animationProgress, float headYaw, float headPitch, CallbackInfo ci) {
+    private void gunmod$poseArms(T entity, float limbAngle, float limbDistance,
+                                 float animationProgress, float headYaw, float headPitch, CallbackInfo ci) {
         if (!(entity instanceof class_1657 player)) return;
 
         // In this mode only field_3675 of both arm parts is zeroed and no other pose is applied.
