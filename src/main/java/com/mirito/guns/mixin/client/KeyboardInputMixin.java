@@ -26,7 +26,7 @@ public abstract class KeyboardInputMixin extends class_744 {
     @Unique private static final float KATANA_GUARD_BOOST = 4.5F;
 
     @Inject(method = "tick", at = @At("TAIL"))
-    private void gunmod$slowWhileAiming(boolean slowDown, float slowDownFactor, CallbackInfo ci) {
+    private void gunmod$adjustMovement(boolean slowDown, float slowDownFactor, CallbackInfo ci) {
         // Slow down while aiming.
         if (AimState.isAimingInput()) {
             // Multipliers stack: aiming while charging gives 0.45 × 4.5 = 2.025 times the input.
@@ -45,9 +45,9 @@ public abstract class KeyboardInputMixin extends class_744 {
         if (GunHandling.blockSprint() && this.field_3905 > 0.79F)
             this.field_3905 = 0.79F;
         // Melee attacks scale movement.
-        float attack = MeleeClient.moveFactor();
+        float attackFactor = MeleeClient.moveFactor();
         // Applied last and to both axes.
-        this.field_3905 *= attack;
-        this.field_3907 *= attack;
+        this.field_3905 *= attackFactor;
+        this.field_3907 *= attackFactor;
     }
 }
