@@ -124,7 +124,7 @@ public final class MeleeCombat {
         int total = charge >= 0.8F
                 ? class_3532.method_15386(perTick) + 1
                 : (int) (now - last);
-        float armour = player.field_6039;
+        float prevSpeed = player.field_6039;
         class_1324 attack = player.method_5996(class_5134.field_23721);
         float mult = spec.damage()[step];
         // A multiplier of 1.35 becomes an amount of 0.35, and steps at exactly 1.0 add nothing.
@@ -145,7 +145,7 @@ public final class MeleeCombat {
                 player.method_7324(target);
             }
         } finally {
-            player.field_6039 = armour;
+            player.field_6039 = prevSpeed;
             if (attack != null) {
                 attack.method_6200(COMBO_DAMAGE_ID);
             }
