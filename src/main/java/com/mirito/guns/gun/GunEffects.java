@@ -145,13 +145,13 @@ public final class GunEffects {
         // offset.
         double side = shooter.method_6068() == class_1306.field_6183 ? 1.0D : -1.0D;
         // Spawn point is 0.45 ahead, 0.25 to the side and 0.12 below the eyes.
-        class_243 eyePos = shooter.method_33571().method_1019(dir.method_1021(0.45D)).method_1019(right.method_1021(side * 0.25D)).method_1019(up.method_1021(-0.12D));
+        class_243 spawnPos = shooter.method_33571().method_1019(dir.method_1021(0.45D)).method_1019(right.method_1021(side * 0.25D)).method_1019(up.method_1021(-0.12D));
         // Flung sideways and slightly up, with a small backward drift.
         class_243 velocity = right.method_1021(side * 0.16D).method_1019(up.method_1021(0.12D)).method_1019(dir.method_1021(-0.03D));
 
         class_2392 casing = shotgun ? SHELL : BRASS;
         // Count 0 makes the client use the offsets as the particle's velocity.
-        level.method_14199(casing, eyePos.field_1352, eyePos.field_1351, eyePos.field_1350, 0, velocity.field_1352, velocity.field_1351, velocity.field_1350, 1.0D);
+        level.method_14199(casing, spawnPos.field_1352, spawnPos.field_1351, spawnPos.field_1350, 0, velocity.field_1352, velocity.field_1351, velocity.field_1350, 1.0D);
     }
 
     /** Muzzle point in front of the shooter's main hand, pushed further out for stronger flashes. */

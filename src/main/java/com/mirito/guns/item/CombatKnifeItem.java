@@ -64,8 +64,8 @@ public class CombatKnifeItem extends class_1829 {
             level.method_43128(null, target.method_23317(), target.method_23318(), target.method_23321(),
                     class_3417.field_15016, class_3419.field_15248, 1.0F, 0.7F);
             // Particles can only be spawned through the server level.
-            if (level instanceof class_3218 server) {
-                server.method_14199(class_2398.field_11205, target.method_23317(), target.method_23323(0.6),
+            if (level instanceof class_3218 serverLevel) {
+                serverLevel.method_14199(class_2398.field_11205, target.method_23317(), target.method_23323(0.6),
                         target.method_23321(), 12, 0.25, 0.25, 0.25, 0.2);
             }
         }
