@@ -187,6 +187,6 @@ public final class GunData {
         }
         // E.g. start 100, end 140 and time 120 give 0.5; times outside the window are clamped to 0
         // or 1.
-        return (float) class_3532.method_15350((gameTime - start) / (double) (end - start), 0, 1);
+        return (float) class_3532.method_15350((gameTime - start) / (end - start), 0, 1);
     }
 }

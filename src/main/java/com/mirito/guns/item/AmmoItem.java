@@ -28,7 +28,7 @@ public class AmmoItem extends class_1792 {
      */
     public void method_7851(class_1799 stack, @Nullable class_1937 world, List<class_2561> tooltip, class_1836 context) {
         tooltip.add(class_2561.method_43469("tooltip.urquizujguns.ammo_for",
-                        new Object[]{class_2561.method_43471(gunTranslationKey)})
+                        class_2561.method_43471(gunTranslationKey))
                 .method_27692(class_124.field_1080));
     }
 }

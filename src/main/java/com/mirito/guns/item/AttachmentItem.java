@@ -30,7 +30,7 @@ public class AttachmentItem extends class_1792 {
                 .method_27692(class_124.field_1080));
         // The hint shows whatever key is bound to the attachments keybind.
         tooltip.add(class_2561.method_43469("tooltip.urquizujguns.attachment_hint",
-                        new Object[]{class_2561.method_43472("key.urquizujguns.attachments")})
+                        class_2561.method_43472("key.urquizujguns.attachments"))
                 .method_27692(class_124.field_1063));
     }
 }

@@ -103,21 +103,21 @@ public class CombatKnifeItem extends class_1829 {
     public void method_7851(class_1799 stack, @Nullable class_1937 world, List<class_2561> tooltip, class_1836 context) {
         WeaponRarity rarity = WeaponRarity.of(stack);
         if (rarity != WeaponRarity.COMMON) {
-            tooltip.add(class_2561.method_43469("tooltip.urquizujguns.rarity", new Object[]{rarity.displayName()})
+            tooltip.add(class_2561.method_43469("tooltip.urquizujguns.rarity", rarity.displayName())
                     .method_27692(class_124.field_1080));
         }
         tooltip.add(class_2561.method_43471("tooltip.urquizujguns.knife.backstab")
                 .method_27692(class_124.field_1080));
         WeaponSkin skin = WeaponSkins.getSkin(stack);
         if (skin != null) {
-            tooltip.add(class_2561.method_43469("tooltip.urquizujguns.skin", new Object[]{skin.displayName()})
+            tooltip.add(class_2561.method_43469("tooltip.urquizujguns.skin", skin.displayName())
                     .method_27692(class_124.field_1080));
         }
         tooltip.add(class_2561.method_43469("tooltip.urquizujguns.skin_hint",
-                        new Object[]{class_2561.method_43472("key.urquizujguns.attachments")})
+                        class_2561.method_43472("key.urquizujguns.attachments"))
                 .method_27692(class_124.field_1063));
         tooltip.add(class_2561.method_43469("tooltip.urquizujguns.inspect",
-                        new Object[]{class_2561.method_43472("key.urquizujguns.inspect")})
+                        class_2561.method_43472("key.urquizujguns.inspect"))
                 .method_27692(class_124.field_1063));
     }
 }
