@@ -1,5 +1,6 @@
 package com.mirito.guns.gun;
 
+import com.mirito.guns.config.GunConfig;
 import com.mirito.guns.item.Attachment;
 import com.mirito.guns.item.GunItem;
 import com.mirito.guns.item.GunStats;
@@ -175,7 +176,7 @@ public final class Attachments {
             return HOLO_FOV;
         }
         // With no valid sight, aiming still narrows the view to 0.85.
-        return sight == Attachment.REFLEX_SIGHT ? REFLEX_FOV : 0.85F;
+        return sight == Attachment.REFLEX_SIGHT ? REFLEX_FOV : GunConfig.AIM_FOV_MULTIPLIER;
     }
 
     /** Id of the installed sight, or "" when none is installed. */

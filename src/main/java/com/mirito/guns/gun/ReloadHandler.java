@@ -64,7 +64,7 @@ public final class ReloadHandler {
             duration = Math.max(1, Math.round((float) (GunMechanics.shellReloadTicks(shells, empty) * baseTicks) / stats.reloadTicks()));
         } else {
             // Tactical: reloading with rounds still in the mag is faster.
-            duration = empty ? baseTicks : Math.max(1, Math.round(baseTicks * 0.8f));
+            duration = empty ? baseTicks : Math.max(1, Math.round(baseTicks * GunMechanics.TACTICAL_RELOAD));
         }
 
         GunData.startReload(stack, now, now + duration);

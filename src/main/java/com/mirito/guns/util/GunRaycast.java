@@ -1,5 +1,7 @@
 package com.mirito.guns.util;
 
+import com.mirito.guns.config.GunConfig;
+
 import java.util.Set;
 
 import net.minecraft.class_1297;
@@ -43,8 +45,8 @@ public final class GunRaycast {
         // If any check fails, both angles fall back to the body orientation together. For example,
         // body pitch 10 with a requested pitch of 60 differs by 50, so both are rejected.
         if (Float.isFinite(yaw) && Float.isFinite(pitch) && pitch >= -90.0f && pitch <= 90.0f
-                && Math.abs(class_3532.method_15393(yaw - player.method_36454())) <= 45.0f
-                && Math.abs(pitch - player.method_36455()) <= 45.0f) {
+                && Math.abs(class_3532.method_15393(yaw - player.method_36454())) <= GunConfig.MAX_AIM_DEVIATION_DEGREES
+                && Math.abs(pitch - player.method_36455()) <= GunConfig.MAX_AIM_DEVIATION_DEGREES) {
             usedYaw = yaw;
             usedPitch = pitch;
         }
