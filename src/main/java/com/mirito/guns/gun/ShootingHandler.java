@@ -43,7 +43,7 @@ public final class ShootingHandler {
 
     /**
      * Checks run in a fixed order: alive and usable state, gun held, draw, reload, cooldown, ammo,
-     * heat, then the shot. Every early return before line 64 leaves the trigger timestamp
+     * heat, then the shot. Every early return before the trigger is stamped leaves the timestamp
      * untouched.
      */
     public static void handleFireRequest(class_3222 player, float clientYaw, float clientPitch, boolean aimedShot) {
