@@ -32,7 +32,7 @@ public final class UmbralBladeHandler {
         class_1799 stack = player.method_6047();
         // At most 12 blades can be active per player; the call returns once 12 already exist.
         if (!stack.method_31574(ModItems.UMBRAL_BLADE) || player.method_7325()
-                || !player.method_5805() || UmbralBladeEntity.activeFor(player).size() >= 12) return;
+                || !player.method_5805() || UmbralBladeEntity.activeFor(player).size() >= UmbralBladeEntity.MAX_BLADES) return;
         // The copy is taken before the hand slot is overwritten on the next line, so the summoned
         // blade receives the item the slot held.
         class_1799 stored = stack.method_7972();
@@ -58,7 +58,7 @@ public final class UmbralBladeHandler {
         UmbralBladeEntity selected = null;
         UmbralBladeEntity fallback = null;
         for (UmbralBladeEntity blade : UmbralBladeEntity.activeFor(player)) {
-            if (blade.state() != 1) continue;
+            if (blade.state() != UmbralBladeEntity.ORBIT) continue;
             if (fallback == null) fallback = blade;
             // For example, with side 0 and circling slots 3, 2 and 4, slot 2 is picked; with only
             // odd slots circling, the first circling blade is used instead.
@@ -85,7 +85,7 @@ public final class UmbralBladeHandler {
         GunRaycast.GunHit commonAim = aim(player, yaw, pitch);
         int launched = 0;
         for (UmbralBladeEntity blade : UmbralBladeEntity.activeFor(player)) {
-            if (blade.state() != 1) continue;
+            if (blade.state() != UmbralBladeEntity.ORBIT) continue;
             // An entity hit gives every blade the same target; otherwise, for draws in [0, 1), the
             // first and third offsets stay within 0.6 and the second within 0.4.
             class_243 strikeTarget = commonAim.entity() != null ? commonAim.position()
@@ -106,7 +106,7 @@ public final class UmbralBladeHandler {
         // A spread of 0 means no random scatter is added to the validated direction.
         class_243 direction = GunRaycast.validatedDirection(player, yaw, pitch, 0, player.method_6051());
         return GunRaycast.cast(player.method_37908(), player, origin, direction,
-                48.0);
+                UmbralBladeEntity.STRIKE_RANGE);
     }
 
     public static void recall(class_3222 player) {
