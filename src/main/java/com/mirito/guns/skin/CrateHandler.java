@@ -1,5 +1,6 @@
 package com.mirito.guns.skin;
 
+import com.mirito.guns.config.GunConfig;
 import com.mirito.guns.item.WeaponRarity;
 import com.mirito.guns.loot.WeaponLoot;
 import com.mirito.guns.network.ServerNetworking;
@@ -116,7 +117,7 @@ public final class CrateHandler {
         // The item is built from the same win placed at WIN_INDEX, so the reel and the prize
         // always match.
         start(player, MODE_SKINS, title, reel, WeaponSkins.createItem(win),
-            win.rarity() == com.mirito.guns.skin.SkinRarity.LEGENDARY);
+            win.rarity() == SkinRarity.LEGENDARY);
         return true;
     }
 
@@ -137,7 +138,7 @@ public final class CrateHandler {
         boolean announce;
         // A 0.2% chance of a mythic prize. The filler below uses a separate 2% chance, so mythic
         // entries show on the reel far more often than they are won.
-        if (random.method_43057() < 0.002f) {
+        if (random.method_43057() < GunConfig.ARSENAL_MYTHIC_CHANCE) {
             String mythic = MYTHIC_WEAPONS.get(random.method_43048(MYTHIC_WEAPONS.size()));
             reward = new class_1799(WeaponSkins.weaponItem(mythic));
             announce = true;
@@ -155,7 +156,7 @@ public final class CrateHandler {
         for (int i = 0; i < REEL_LENGTH; i++) {
             if (i == WIN_INDEX) {
                 reel.add(win);
-            } else if (random.method_43057() < 0.02f) {
+            } else if (random.method_43057() < GunConfig.ARSENAL_MYTHIC_TEASE) {
                 reel.add(new Entry(MYTHIC_WEAPONS.get(random.method_43048(MYTHIC_WEAPONS.size())), MYTHIC));
             } else {
                 reel.add(new Entry(WeaponLoot.randomWeapon(random),
@@ -176,7 +177,7 @@ public final class CrateHandler {
             // Due 130 ticks later. An opening at tick 1000 pays out at 1130, or 6.5 seconds at 20
             // ticks per second.
             PENDING.put(player.method_5667(), new Pending(reward, legendary,
-                player.method_5682().method_3780() + 130));
+                player.method_5682().method_3780() + GunConfig.CRATE_SPIN_TICKS));
         } else {
             give(player, reward, legendary);
         }
