@@ -1,6 +1,7 @@
 package com.mirito.guns.loot;
 
 import com.mirito.guns.block.ModBlocks;
+import com.mirito.guns.config.GunConfig;
 import com.mirito.guns.item.ModItems;
 import com.mirito.guns.item.WeaponRarity;
 import com.mirito.guns.skin.WeaponSkins;
@@ -163,10 +164,10 @@ public final class LootEvents {
         }
         // Only class_1642 victims get the gun roll (0.6 %) and the ammo roll (5 %).
         if (entity instanceof class_1642) {
-            if (random.method_43057() < 0.006f) {
+            if (random.method_43057() < GunConfig.ZOMBIE_WEAPON_DROP_CHANCE) {
                 entity.method_5775(WeaponLoot.roll(random, WeaponLoot.NORMAL));
             }
-            if (random.method_43057() < 0.05f) {
+            if (random.method_43057() < GunConfig.ZOMBIE_AMMO_DROP_CHANCE) {
                 class_1792[] ammo = {ModItems.NINE_MM_AMMO, ModItems.AMMO_556, ModItems.AMMO_762,
                         ModItems.ENERGY_CELL, ModItems.SHOTGUN_SHELLS, ModItems.REVOLVER_AMMO};
                 // The count is 2 plus 0..6, so 2..8 of one random ammo type.
@@ -174,10 +175,10 @@ public final class LootEvents {
             }
         }
         // Vanishingly rare skin drops (~0.4 % of monster kills by a player), independent of the gun.
-        if (random.method_43057() < 0.004f) {
+        if (random.method_43057() < GunConfig.MOB_SKIN_DROP_CHANCE) {
             // The skin may belong to any weapon.
             entity.method_5775(WeaponSkins.createItem(WeaponSkins.rollAnyWeapon(random)));
-        } else if (random.method_43057() < 0.015f) {
+        } else if (random.method_43057() < GunConfig.MOB_CRATE_DROP_CHANCE) {
             // Otherwise a ~1.5 % chance for a weapon crate.
             List<class_1792> crates = new ArrayList<>(ModItems.CRATES.values());
             crates.add(ModItems.UNIVERSAL_CRATE);
