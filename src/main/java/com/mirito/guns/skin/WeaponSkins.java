@@ -86,7 +86,7 @@ public final class WeaponSkins {
         class_2960 key = class_7923.field_41178.method_10221(stack.method_7909());
         // Only items in the "urquizujguns" namespace whose path has at least one skin qualify.
         // That path is the weapon id.
-        if (!"urquizujguns".equals(key.method_12836()) || !BY_WEAPON.containsKey(key.method_12832())) {
+        if (!GunMod.MOD_ID.equals(key.method_12836()) || !BY_WEAPON.containsKey(key.method_12832())) {
             return null;
         }
         return key.method_12832();
