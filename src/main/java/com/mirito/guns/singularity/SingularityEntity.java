@@ -360,12 +360,11 @@ public class SingularityEntity extends class_1297 {
                 continue;
             }
             // Flying block: launched upward and left to fall.
-            class_2586 none = null;
             class_1540 flying = class_1540.method_40005(world, pos, state);
             flying.field_7193 = false;
             flying.method_18800(0, 0.45 + field_5974.method_43058() * 0.3, 0);
             flying.field_6037 = true;
-            PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, player, pos, state, none);
+            PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(world, player, pos, state, null);
         }
     }
 
