@@ -173,7 +173,7 @@ public final class ClientGunController {
                 // Out of reserve ammo: tell the player instead of requesting a reload.
                 if (!AmmoHelper.hasInfiniteReserve(player) && AmmoHelper.countReserve(player, stats.ammo()) <= 0) {
                     player.method_7353(class_2561
-                            .method_43469("message.urquizujguns.no_ammo", new Object[]{stats.ammo().method_7848()})
+                            .method_43469("message.urquizujguns.no_ammo", stats.ammo().method_7848())
                             .method_27692(class_124.field_1061), true);
                     continue;
                 }
